@@ -1,5 +1,9 @@
 package app.iconpack;
 
+import java.util.function.Function;
+
+import kotlin.Unit;
+
 /**
  * Singleton registry that offers one binding per action to a Collector. As a Function it takes
  * that collector as its single argument and returns Unit.INSTANCE, so its only effect is the adds

@@ -1,0 +1,7 @@
+package app.iconpack;
+
+/**
+ * Told when a sheet tile changes; tiles without a state ignore it.
+ */
+public interface TileListener {
+}
