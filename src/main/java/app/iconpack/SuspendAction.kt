@@ -3,7 +3,7 @@ package app.iconpack
 class SuspendAction(
     private val handler: RequestHandler,
     private val state: ActionState,
-) : suspend ControllerRegistry.() -> Unit {
+) : suspend (ControllerRegistry) -> Unit {
     /**
      * Each invocation forwards the request held in state to handler.
      */

@@ -1,0 +1,7 @@
+package app.iconpack;
+
+/**
+ * Told of the window's insets; a controller's owner is one.
+ */
+public interface InsetsListener {
+}

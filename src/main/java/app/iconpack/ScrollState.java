@@ -1,0 +1,7 @@
+package app.iconpack;
+
+/**
+ * The scroll position that comes with changed data.
+ */
+public interface ScrollState {
+}

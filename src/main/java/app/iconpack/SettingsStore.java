@@ -1,0 +1,7 @@
+package app.iconpack;
+
+/**
+ * A controller's own settings; the base controller has none.
+ */
+public interface SettingsStore {
+}
