@@ -3,6 +3,7 @@ package b
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import app.iconpack.LinkOpener
 import bitpit.launcher.icon.anycon_voting.AppVoteRecord
 import bitpit.launcher.icon.icon_pack.nld_icon_pack.NldConfig
 import bitpit.launcher.util.exception.ActivityLaunchFailedException

@@ -1,0 +1,46 @@
+package b
+
+import android.app.ActivityOptions
+import android.content.ActivityNotFoundException
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import bitpit.launcher.util.exception.ActivityLaunchFailedException
+
+// A launcher item that an intent starts.
+class IntentLaunchSource(val item: ComponentName)
+
+class LaunchHandler private constructor()
+{
+    // The launcher's own items are handled by the launcher itself, which is already running.
+    @Suppress("UNUSED_PARAMETER")
+    fun tryHandle(item: ComponentName, view: View, continuation: CoroutineContinuation): Any? =
+        item.packageName == view.context.packageName
+
+    companion object
+    {
+        val shared = LaunchHandler()
+    }
+}
+
+object ActivityLauncher
+{
+    // Starts the intent in a new task, scaling up from the view.
+    fun startActivity(context: Context, intent: Intent, view: View)
+    {
+        val options = ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle()
+        try
+        {
+            context.startActivity(Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), options)
+        }
+        catch (e: ActivityNotFoundException)
+        {
+            throw ActivityLaunchFailedException(e)
+        }
+        catch (e: SecurityException)
+        {
+            throw ActivityLaunchFailedException(e)
+        }
+    }
+}
