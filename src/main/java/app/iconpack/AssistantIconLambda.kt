@@ -180,7 +180,7 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                 // The dialog must have a custom view holding the text input layout. Without one
                 // this throws before the callback runs.
                 val view = m.customView ?: throw IllegalArgumentException("Required value was null.")
-                val layout = view.findViewById<TextInputLayout>(R.id.edit_text_input_layout)
+                val layout = view.findViewById<TextInputLayout>(R.id.edit_text_input_layout)!!
                 val text = layout.findViewById<EditText>(R.id.edit_text)
                 // With no callback the dialog always closes. Otherwise it closes only when the
                 // callback returns true, so the callback can veto dismissal, for example after

@@ -1,0 +1,72 @@
+package app.iconpack
+
+import android.content.Context
+import android.os.Handler
+import android.util.Log
+import android.widget.Toast
+import bitpit.launcher.backend.takeout.model.TakeoutRequestOkResponse
+import bitpit.launcher.util.exception.HttpException
+import bitpit.launcher.util.exception.ServerConnectionException
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/** Asks the backend at baseUrl to send the user's data to email. */
+class TakeoutController(context: Context, private val baseUrl: String, private val email: String) {
+    val handler = MessageHandler(context)
+    val errorReporter = ErrorReporter()
+
+    private suspend fun request() = withContext(AppDispatchers.background) {
+        val connection = URL("$baseUrl/takeout").openConnection() as HttpURLConnection
+        try {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(JSONObject().put("email", email).toString().toByteArray()) }
+            val code = connection.responseCode
+            val body = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
+            if (code >= 400) {
+                throw HttpException(code, runCatching { ErrorResponse(JSONObject(body).getString("message")) }.getOrNull())
+            }
+            TakeoutRequestOkResponse(JSONObject(body).getString("message"))
+        } catch (e: IOException) {
+            throw ServerConnectionException(e.message, e)
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    companion object {
+        /** Returns the TakeoutRequestOkResponse, or COROUTINE_SUSPENDED and resumes continuation with it. */
+        fun requestTakeout(controller: TakeoutController, continuation: Continuation<Any?>): Any? =
+            suspend { controller.request() }.startCoroutineUninterceptedOrReturn(continuation)
+    }
+}
+
+/** The backend's error answer. */
+class ErrorResponse(message: String) : Exception(message)
+
+class ErrorReporter {
+    fun report(e: Throwable, text: String) {
+        Log.e("ErrorReporter", text, e)
+    }
+}
+
+/** The main thread's handler, with the context that messages are shown in. */
+class MessageHandler(val context: Context) : Handler(context.mainLooper)
+
+object MainThread {
+    fun post(handler: MessageHandler, action: TakeoutResultAction) = handler.post { action.show(handler.context) }
+}
+
+/** Shows the backend's message; id tells the original call site apart and is not needed. */
+open class TakeoutResultAction(private val message: String, id: Int) {
+    fun show(context: Context) = Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+}
+
+class TakeoutErrorAction(text: String, error: ErrorResponse, controller: TakeoutController, e: HttpException, id: Int) :
+    TakeoutResultAction("$text: ${error.message}", id)
