@@ -6,6 +6,8 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -38,6 +40,11 @@ class AssistantIconLambdaTest {
     private val activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
     private val dialog by lazy { LauncherDialog(activity, null).apply { show() } }
     private val view by lazy { View(activity) }
+    private val prefs = app.getSharedPreferences("launcher", 0)
+    private val registry = ListenerRegistry()
+    private val manager = IconPackManager(
+        app, prefs, PackInfoProvider(app), IconPackCaches(), EventBroadcaster(app), PackageResolver(app), PrefsRepository(prefs), registry
+    )
 
     /** Invokes the body as its caller does: a suspend call with two values. */
     @Suppress("UNCHECKED_CAST")
@@ -46,6 +53,24 @@ class AssistantIconLambdaTest {
 
     private fun run(lambda: AssistantIconLambda, first: Any? = dialog, second: Any? = view) =
         runBlocking { call(lambda, first, second) }.also { shadowOf(Looper.getMainLooper()).idle() }
+
+    @Test
+    fun disablingTheAssistantClearsOnlyItsOwnPack() {
+        val other = ActivityInfo().apply { packageName = "com.example.pack" }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent("org.adw.launcher.THEMES"), ResolveInfo().apply { activityInfo = other })
+        for ((pack, kept) in listOf(IconPack.DEFAULT_PACKAGE to null, other.packageName to other.packageName)) {
+            manager.saveIconPack(IconPackSelection(pack, "Pack", 1L, true))
+            assertEquals(pack, manager.getCurrentIconPack()!!.packageName())
+            prefs.edit().putBoolean("bitpit.launcher.key.ICON_ASSISTANT_ENABLED", true).apply()
+            val controller = IconAssistantController(prefs, manager, registry)
+            val disable = LauncherDialog(activity, null)
+            run(AssistantIconLambda(controller, null, 0), disable)
+            assertEquals(kept, manager.iconPackPackage)
+            assertFalse(prefs.getBoolean("bitpit.launcher.key.ICON_ASSISTANT_ENABLED", true))
+            assertFalse(controller.enabledState.enabled)
+            assertTrue(disable.options.handled)
+        }
+    }
 
     @Test
     fun clicksReachTheBoundListenerOrAction() {
@@ -78,8 +103,15 @@ class AssistantIconLambdaTest {
     }
 
     @Test
+    fun iconPackEntryIsApplied() {
+        run(AssistantIconLambda(IconPackRepository(manager), IconPackEntry("com.example.pack", "Pack", 3L, true), null, 6))
+        assertEquals("com.example.pack", manager.iconPackPackage)
+        assertEquals("Pack", manager.iconPackLabel)
+    }
+
+    @Test
     fun drawablesLoadAndIconViewShowsItsSource() {
-        val repository = IconPackRepository(IconPackManager())
+        val repository = IconPackRepository(manager)
         assertTrue(run(AssistantIconLambda(repository, null, 7), LoaderScope(), app) is BitmapDrawable)
         val source = DrawableIconSource(R.drawable.ic_ip_act_squircle)
         assertTrue(run(AssistantIconLambda(source, null, 19), LoaderScope(), app) is BitmapDrawable)
@@ -108,7 +140,10 @@ class AssistantIconLambdaTest {
     }
 
     private fun takeout(server: BackendServer, email: String) =
-        AssistantIconLambda(TakeoutController(app, "http://127.0.0.1:" + server.port(), email), null, 12)
+        AssistantIconLambda(TakeoutController(app, backendAt(server.port()), email), null, 12)
+
+    /** The backend setting, pointed at the test's server port. */
+    private fun backendAt(port: Int) = app.getString(R.string.backend_url).substringBeforeLast(':') + ":" + port
 
     @Test
     fun takeoutClosesDialogAndShowsServersMessage() {
@@ -142,7 +177,7 @@ class AssistantIconLambdaTest {
     }
 
     @Test
-    fun widgetIsRebindAndUpdated() {
+    fun widgetIsReboundAndUpdated() {
         val widgets = AppWidgetManager.getInstance(app)
         val info = AppWidgetProviderInfo().apply { provider = ComponentName(app, "Widget") }
         shadowOf(widgets).addInstalledProvider(info)
