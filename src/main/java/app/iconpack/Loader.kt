@@ -6,9 +6,10 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 
 /**
- * The launchable apps that CrossfadeLoop shows, each by its label and icon.
+ * The launchable apps that CrossfadeLoop shows, each by its label and its icon, which comes from
+ * the chosen icon pack where the pack has one for the app.
  */
-class Loader(private val context: Context) {
+class Loader(private val context: Context, private val iconPacks: IconPackManager) {
 
     class Item(val title: CharSequence, val component: ComponentName)
 
@@ -20,6 +21,15 @@ class Loader(private val context: Context) {
         }
     }
 
-    suspend fun loadDrawable(item: Item, delayer: Delayer): Drawable =
-        context.packageManager.getActivityIcon(item.component)
+    suspend fun loadDrawable(item: Item, delayer: Delayer): Drawable {
+        val packageManager = context.packageManager
+        val pack = iconPacks.iconPackPackage
+        val entry = pack?.let { (iconPacks.loadIconPack(it) as? ResolvedIconPack)?.entryFor(item.component) }
+        if (entry != null) {
+            val resources = packageManager.getResourcesForApplication(pack)
+            val id = resources.getIdentifier(entry, "drawable", pack)
+            if (id != 0) return resources.getDrawable(id, null)
+        }
+        return packageManager.getActivityIcon(item.component)
+    }
 }
