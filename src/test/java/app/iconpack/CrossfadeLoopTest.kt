@@ -69,6 +69,8 @@ class CrossfadeLoopTest {
 
     @Test
     fun showsEachLaunchableAppInTurnAndEndsAtOnceWithNone() {
+        // The launcher is a launchable app itself; this test starts from none.
+        shadowOf(app.packageManager).removeActivity(ComponentName(app, LauncherActivity::class.java))
         val none = start()
         idleUntil { none.isCompleted }
         assertTrue(none.isCompleted)
