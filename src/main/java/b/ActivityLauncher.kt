@@ -1,11 +1,11 @@
 package b
 
-import android.app.ActivityOptions
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import app.iconpack.IntentLauncher
 import bitpit.launcher.util.exception.ActivityLaunchFailedException
 
 // A launcher item that an intent starts.
@@ -29,10 +29,9 @@ object ActivityLauncher
     // Starts the intent in a new task, scaling up from the view.
     fun startActivity(context: Context, intent: Intent, view: View)
     {
-        val options = ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle()
         try
         {
-            context.startActivity(Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), options)
+            IntentLauncher.launch(context, Intent(intent), view)
         }
         catch (e: ActivityNotFoundException)
         {

@@ -1,7 +1,6 @@
 package app.iconpack
 
 import android.app.Activity
-import android.app.ActivityOptions
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -111,8 +110,7 @@ object SettingsIntents {
     }
 
     /** Starts the settings screen growing out of view. */
-    fun start(activity: Activity, intent: Intent, view: View) =
-        activity.startActivity(intent, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle())
+    fun start(activity: Activity, intent: Intent, view: View) = IntentLauncher.launch(activity, intent, view)
 }
 
 object AnalyticsEvents {
