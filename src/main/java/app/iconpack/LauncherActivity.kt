@@ -31,7 +31,8 @@ class LauncherActivity : Activity() {
         controller = ItemsController(builder, ControllerKey(), null, 4)
         controller.register()
         component.parentController = controller
-        controller.launch()
+        // Its launch is a request that the registry runs on the main thread.
+        builder.registry.run(SuspendAction({ (it as BaseScopeController).launch() }, ActionState(controller)))
 
         val title = findViewById<TextView>(R.id.title)!!
         val image = findViewById<ImageView>(R.id.image)!!

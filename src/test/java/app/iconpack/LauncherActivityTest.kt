@@ -57,6 +57,7 @@ class LauncherActivityTest {
             }
         }
         assertEquals(3, shown.size)
+        assertTrue(activity.controller.started)
         assertEquals(setOf("Camera", "Notes"), shown.take(2).toSet())
         assertEquals(shown[0], shown[2])
 
