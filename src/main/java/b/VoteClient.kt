@@ -1,10 +1,9 @@
 package b
 
+import app.iconpack.Backend
 import bitpit.launcher.icon.anycon_voting.AppVoteRecord
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
 
 typealias LaunchScope = CoroutineScope
 
@@ -15,22 +14,8 @@ class VoteApp(val packageName: String)
 class VoteClient(private val baseUrl: String)
 {
     // Posts one vote for the app's icon and returns the votes that the server now counts for it.
-    fun vote(app: VoteApp): Int
-    {
-        val connection = URL("$baseUrl/votes").openConnection() as HttpURLConnection
-        try
-        {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(JSONObject().put("packageName", app.packageName).toString().toByteArray()) }
-            return JSONObject(connection.inputStream.bufferedReader().use { it.readText() }).getInt("votes")
-        }
-        finally
-        {
-            connection.disconnect()
-        }
-    }
+    fun vote(app: VoteApp): Int =
+        Backend.post("$baseUrl/votes", JSONObject().put("packageName", app.packageName)).getInt("votes")
 }
 
 // Sends the vote for the app's icon; the server's count is kept in the app's record and is the outcome.

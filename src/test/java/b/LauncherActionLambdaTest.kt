@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.io.IOException
+import bitpit.launcher.util.exception.HttpException
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +98,6 @@ class LauncherActionLambdaTest {
     @Test
     fun aFailureThatResumesTheActionReachesItsCaller() = withServer { server ->
         val vote = LauncherActionLambda(VoteClient("http://127.0.0.1:${server.port()}"), VoteApp(""), AppVoteRecord(), null, 2)
-        assertThrows(IOException::class.java) { run(vote, app) }
+        assertThrows(HttpException::class.java) { run(vote, app) }
     }
 }

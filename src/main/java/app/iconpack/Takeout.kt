@@ -21,29 +21,40 @@ class TakeoutController(context: Context, private val baseUrl: String, private v
     val errorReporter = ErrorReporter()
 
     private suspend fun request() = withContext(AppDispatchers.background) {
-        val connection = URL("$baseUrl/takeout").openConnection() as HttpURLConnection
-        try {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(JSONObject().put("email", email).toString().toByteArray()) }
-            val code = connection.responseCode
-            val body = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
-            if (code >= 400) {
-                throw HttpException(code, runCatching { ErrorResponse(JSONObject(body).getString("message")) }.getOrNull())
-            }
-            TakeoutRequestOkResponse(JSONObject(body).getString("message"))
-        } catch (e: IOException) {
-            throw ServerConnectionException(e.message, e)
-        } finally {
-            connection.disconnect()
-        }
+        TakeoutRequestOkResponse(Backend.post("$baseUrl/takeout", JSONObject().put("email", email)).getString("message"))
     }
 
     companion object {
         /** Returns the TakeoutRequestOkResponse, or COROUTINE_SUSPENDED and resumes continuation with it. */
         fun requestTakeout(controller: TakeoutController, continuation: Continuation<Any?>): Any? =
             suspend { controller.request() }.startCoroutineUninterceptedOrReturn(continuation)
+    }
+}
+
+/** The launcher's backend, reached over HTTP. */
+object Backend {
+    /**
+     * Posts request and returns the JSON answer. An error status becomes HttpException, with the
+     * ErrorResponse that the backend sent as its cause; no connection, ServerConnectionException.
+     */
+    fun post(url: String, request: JSONObject): JSONObject {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        try {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(request.toString().toByteArray()) }
+            val code = connection.responseCode
+            val body = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
+            if (code >= 400) {
+                throw HttpException(code, runCatching { ErrorResponse(JSONObject(body).getString("message")) }.getOrNull())
+            }
+            return JSONObject(body)
+        } catch (e: IOException) {
+            throw ServerConnectionException(e.message, e)
+        } finally {
+            connection.disconnect()
+        }
     }
 }
 
