@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
 
 /**
  * A view that FlingTouchListener drags and flings. Its translation is in view sizes: 1 moves it by
@@ -34,37 +34,47 @@ public final class FlingOwner {
     }
 
     /**
-     * Carries the translation on from the given velocities (view sizes per second) until it rests.
-     * As in FlingTouchListener's drag, the axes are crossed: the first velocity, from horizontal
-     * movement, moves translationY.
+     * Carries the translation on from the given velocities (view sizes per second), then springs it
+     * back to rest at 0. As in FlingTouchListener's drag, the axes are crossed: the first velocity,
+     * from horizontal movement, moves translationY.
      */
     public void fling(float velocityY, float velocityX) {
         yAnimator.fling(velocityY);
         xAnimator.fling(velocityX);
     }
 
-    /** One axis of a fling: its speed falls evenly from the fling's velocity to zero. */
+    /**
+     * One axis of a fling: a critically damped spring that sets off from the translation at the
+     * fling's velocity and comes to rest at 0 within FLING_MILLIS.
+     */
     public final class Axis {
+        /** The spring's rate, per second: the larger, the sooner it comes to rest. */
+        static final float SPRING = 10f;
         private final boolean horizontal;
-        private final ValueAnimator animator = new ValueAnimator();
+        private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        private float from;
+        private float velocity;
 
         Axis(boolean horizontal) {
             this.horizontal = horizontal;
             animator.setDuration(FLING_MILLIS);
-            animator.setInterpolator(new DecelerateInterpolator());
+            animator.setInterpolator(new LinearInterpolator());
             animator.addUpdateListener(a -> {
-                if (horizontal) translationX = (float) a.getAnimatedValue();
-                else translationY = (float) a.getAnimatedValue();
+                // x(t) = (from + (velocity + SPRING * from) * t) * e^(-SPRING * t): x(0) is from,
+                // x'(0) is velocity. By the end e^(-SPRING * t) is below 1e-4, so it lands on 0.
+                float t = a.getAnimatedFraction() * FLING_MILLIS / 1000f;
+                float value = a.getAnimatedFraction() == 1f ? 0f
+                        : (from + (velocity + SPRING * from) * t) * (float) Math.exp(-SPRING * t);
+                if (horizontal) translationX = value;
+                else translationY = value;
                 applyTranslation();
             });
         }
 
         void fling(float velocity) {
             reset();
-            float from = horizontal ? translationX : translationY;
-            // The decelerating curve starts at twice its mean speed, so half of velocity times
-            // duration starts at the fling's own velocity.
-            animator.setFloatValues(from, from + velocity * FLING_MILLIS / 2000f);
+            from = horizontal ? translationX : translationY;
+            this.velocity = velocity;
             animator.start();
         }
 

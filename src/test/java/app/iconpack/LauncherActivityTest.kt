@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.TextView
 import bitpit.launcher.R
@@ -60,6 +61,19 @@ class LauncherActivityTest {
         assertTrue(activity.controller.started)
         assertEquals(setOf("Camera", "Notes"), shown.take(2).toSet())
         assertEquals(shown[0], shown[2])
+
+        // A drag through the window moves the icon; released, it comes back to rest in its place.
+        val (x, y) = IntArray(2).also { image.getLocationInWindow(it) }
+        fun touch(action: Int, dx: Float, time: Long) = activity.dispatchTouchEvent(
+            MotionEvent.obtain(0, time, action, x + image.width / 2f + dx, y + image.height / 2f, 0)
+        )
+        assertTrue(touch(MotionEvent.ACTION_DOWN, 0f, 0))
+        touch(MotionEvent.ACTION_MOVE, 50f, 50)
+        touch(MotionEvent.ACTION_MOVE, 100f, 100)
+        assertTrue(image.translationY < 0f)
+        touch(MotionEvent.ACTION_UP, 100f, 100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FlingOwner.FLING_MILLIS + 100))
+        assertEquals(0f, image.translationY, 0f)
 
         screen.pause().stop().destroy()
         assertTrue(activity.controller.job.job.isCancelled)
