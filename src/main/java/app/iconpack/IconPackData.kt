@@ -57,5 +57,5 @@ class ResolvedIconPack(
 ) : IconPackData() {
     /** The appfilter entry of this component, else the one of its package. */
     fun entryFor(component: ComponentName): String? =
-        labelComponents.entries.firstOrNull { it.value == component }?.key ?: packageLabels[component.packageName]
+        packInfo.componentLabels[component.toString()] ?: packageLabels[component.packageName]
 }

@@ -67,7 +67,10 @@ class IconPackManagerTest {
     fun loadingAPackKnowsItsAppfilterEntries() = runBlocking {
         assertEquals(PACK, (manager.fetchIconPack(PACK) as IconPackInfo).packageName())
         val pack = manager.loadIconPack(PACK) as ResolvedIconPack
+        // com.a.Main and com.e.Main share drawable a; com.a's later entry (Nav) doesn't take its place.
         assertEquals("a", pack.entryFor(ComponentName("com.a", "com.a.Main")))
+        assertEquals("a", pack.entryFor(ComponentName("com.e", "com.e.Main")))
+        assertEquals("c", pack.entryFor(ComponentName("com.a", "com.a.Settings")))
         assertEquals("c", pack.entryFor(ComponentName("com.c", "com.c.ui.Home")))
         assertNull(pack.entryFor(ComponentName("com.d", "com.d.Main")))
     }
