@@ -16,7 +16,6 @@ import bitpit.launcher.R
 import bitpit.launcher.analytics.Analytics
 import bitpit.launcher.backend.BackendServer
 import bitpit.launcher.util.exception.ServerConnectionException
-import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,10 +89,8 @@ class AssistantIconLambdaTest {
         assertEquals("saved", ShadowToast.getTextOfLatestToast())
     }
 
-    private fun inputDialog() = LauncherDialog(activity, TextInputLayout(activity).apply {
-        id = R.id.edit_text_input_layout
-        addView(EditText(activity).apply { id = R.id.edit_text })
-    }).apply { show() }
+    private fun inputDialog() =
+        LauncherDialog(activity, activity.layoutInflater.inflate(R.layout.dialog_text_input, null)).apply { show() }
 
     @Test
     fun textInputDialogClosesWithoutCallback() {
