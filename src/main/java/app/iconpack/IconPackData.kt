@@ -53,7 +53,7 @@ class ResolvedIconPack(
     val packInfo: InstalledPack,
     val resolver: ComponentResolver,
     private val packageLabels: Map<String, String>,
-    private val labelComponents: Map<String, ComponentName>
+    @Suppress("UNUSED_PARAMETER") labelComponents: Map<String, ComponentName>
 ) : IconPackData() {
     /** The appfilter entry of this component, else the one of its package. */
     fun entryFor(component: ComponentName): String? =
