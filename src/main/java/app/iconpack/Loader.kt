@@ -3,6 +3,7 @@ package app.iconpack
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager.NameNotFoundException
 import android.graphics.drawable.Drawable
 
 /**
@@ -25,11 +26,13 @@ class Loader(private val context: Context, private val iconPacks: IconPackManage
         val packageManager = context.packageManager
         val pack = iconPacks.iconPackPackage
         val entry = pack?.let { (iconPacks.loadIconPack(it) as? ResolvedIconPack)?.entryFor(item.component) }
+        // The pack or the app may have been uninstalled since: then the app's own icon, or the
+        // system's default one, shows.
         if (entry != null) {
-            val resources = packageManager.getResourcesForApplication(pack)
-            val id = resources.getIdentifier(entry, "drawable", pack)
-            if (id != 0) return resources.getDrawable(id, null)
+            val resources = try { packageManager.getResourcesForApplication(pack) } catch (e: NameNotFoundException) { null }
+            val id = resources?.getIdentifier(entry, "drawable", pack) ?: 0
+            if (id != 0) return resources!!.getDrawable(id, null)
         }
-        return packageManager.getActivityIcon(item.component)
+        return try { packageManager.getActivityIcon(item.component) } catch (e: NameNotFoundException) { packageManager.defaultActivityIcon }
     }
 }

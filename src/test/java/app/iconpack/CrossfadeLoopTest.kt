@@ -103,6 +103,13 @@ class CrossfadeLoopTest {
         val a = loader.loadDrawable(Loader.Item("A", ComponentName("com.a", "com.a.Main")), Delayer())
         assertEquals(0xff00ff00.toInt(), (a as ColorDrawable).color)
         assertSame(own, loader.loadDrawable(Loader.Item("B", ComponentName("com.b", "com.b.Main")), Delayer()))
+
+        // Once the pack is uninstalled, an app's own icon shows; once the app is, the default one.
+        val ownA = ColorDrawable().also { packages.addActivityIcon(ComponentName("com.a", "com.a.Main"), it) }
+        packages.deletePackage(PACK)
+        assertSame(ownA, loader.loadDrawable(Loader.Item("A", ComponentName("com.a", "com.a.Main")), Delayer()))
+        val gone = loader.loadDrawable(Loader.Item("D", ComponentName("com.d", "com.d.Main")), Delayer())
+        assertEquals(app.packageManager.defaultActivityIcon.javaClass, gone.javaClass)
     }
 
     private companion object {
