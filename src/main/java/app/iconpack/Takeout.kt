@@ -45,7 +45,8 @@ object Backend {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.outputStream.use { it.write(request.toString().toByteArray()) }
             val code = connection.responseCode
-            val body = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
+            // An error status may come with no body, and then there is no error stream.
+            val body = (if (code < 400) connection.inputStream else connection.errorStream)?.bufferedReader()?.use { it.readText() }.orEmpty()
             if (code >= 400) {
                 throw HttpException(code, runCatching { ErrorResponse(JSONObject(body).getString("message")) }.getOrNull())
             }

@@ -15,7 +15,9 @@ import android.widget.EditText
 import bitpit.launcher.R
 import bitpit.launcher.analytics.Analytics
 import bitpit.launcher.backend.BackendServer
+import bitpit.launcher.util.exception.HttpException
 import bitpit.launcher.util.exception.ServerConnectionException
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.lang.ref.WeakReference
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class AssistantIconLambdaTest {
@@ -198,7 +201,15 @@ class AssistantIconLambdaTest {
         assertEquals("Request my data: A valid email address is required", ShadowToast.getTextOfLatestToast())
         server.stop()
         run(unreachable)
-        assertTrue(ShadowLog.getLogsForTag("ErrorReporter").single().throwable is ServerConnectionException)
+        // A gateway's error status with no body is reported too.
+        val gateway = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(502, -1); it.close() }
+            start()
+        }
+        run(AssistantIconLambda(TakeoutController(app, backendAt(gateway.address.port), "me@example.org"), null, 12))
+        gateway.stop(0)
+        val reported = ShadowLog.getLogsForTag("ErrorReporter").map { it.throwable }
+        assertTrue(reported[0] is ServerConnectionException && (reported[1] as HttpException).message == "HTTP 502")
     }
 
     @Test
