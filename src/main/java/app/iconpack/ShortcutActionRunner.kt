@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each launcher builds one intent and hands it, with the triggering view, to IntentLauncher.
@@ -42,15 +43,15 @@ internal object ShortcutActionRunner {
     }
 
     // Emits the first item that is not the empty placeholder, or the placeholder when all of them are.
-    val run: suspend ShortcutHost<ShortcutItem>.(Array<ShortcutItem>) -> Unit = { actions ->
+    val run: suspend FlowCollector<ShortcutItem>.(Array<ShortcutItem>) -> Unit = { actions ->
         val target = actions.firstOrNull { it != NoShortcutItem } ?: NoShortcutItem
-        execute(target)
+        emit(target)
     }
 
     /**
      * Every failure becomes ShortcutResult(true), whatever the throwable is.
      */
-    val complete: suspend ShortcutHost<ShortcutResult>.(Throwable) -> Unit = {
-        execute(ShortcutResult(true))
+    val complete: suspend FlowCollector<ShortcutResult>.(Throwable) -> Unit = {
+        emit(ShortcutResult(true))
     }
 }
