@@ -5,7 +5,10 @@ import android.content.SharedPreferences;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import kotlin.Lazy;
+
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
@@ -17,9 +20,9 @@ public abstract class BaseScopeController extends ScrollBase implements Lifecycl
     public boolean started;
 
     public final ControllerKey key;
-    public final LazyHolder componentLazy;
+    public final Lazy componentLazy;
     public final BaseScopeController parentScope;
-    public final LazyHolder viewModelLazy;
+    public final Lazy viewModelLazy;
     public final Context context;
     public final SharedPreferences preferences;
     public final Scheduler scheduler;
@@ -58,7 +61,7 @@ public abstract class BaseScopeController extends ScrollBase implements Lifecycl
         dispatcher = builder.dispatcher;
         registry = builder.registry;
         // Children and items start as the same shared empty list.
-        List empty = EmptyItems.INSTANCE;
+        List empty = Collections.emptyList();
         children = empty;
         attached = true;
         items = empty;
@@ -98,7 +101,7 @@ public abstract class BaseScopeController extends ScrollBase implements Lifecycl
 
     public final boolean isCurrentParent() {
         BaseScopeController parent = getComponent().parentController;
-        return ScopeUtils.equal(parent != null ? parent : null, this);
+        return Objects.equals(parent != null ? parent : null, this);
     }
 
     public final ComponentHolder getComponent() {
@@ -126,7 +129,7 @@ public abstract class BaseScopeController extends ScrollBase implements Lifecycl
         MutableValue valueHolder = viewModel.valueHolder;
         if (scrollable) {
             if (!viewModel.initialized) {
-                if (!ScopeUtils.equal(valueHolder.getValue(), viewModel.initialValue)) {
+                if (!Objects.equals(valueHolder.getValue(), viewModel.initialValue)) {
                     valueHolder.setValue(viewModel.initialValue);
                 }
                 viewModel.initialized = true;
@@ -134,7 +137,7 @@ public abstract class BaseScopeController extends ScrollBase implements Lifecycl
         } else {
             viewModel.owner = this;
             viewModel.initialized = false;
-            if (!ScopeUtils.equal(valueHolder.getValue(), items)) {
+            if (!Objects.equals(valueHolder.getValue(), items)) {
                 valueHolder.setValue(items);
             }
         }

@@ -1,6 +1,7 @@
 package app.iconpack;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The component that the controllers share: it knows its current parent controller and starts
@@ -14,7 +15,7 @@ public final class ComponentHolder {
     }
 
     public boolean isAttachedTo(BaseScopeController controller) {
-        return ScopeUtils.equal(parentController, controller);
+        return Objects.equals(parentController, controller);
     }
 
     /**

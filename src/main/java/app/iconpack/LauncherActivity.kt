@@ -25,7 +25,7 @@ class LauncherActivity : Activity() {
         setContentView(R.layout.activity_launcher)
         val component = ComponentHolder()
         val builder = ComponentBuilder(
-            LazyHolder { component }, LazyHolder { ViewModelState(null) }, this, services.preferences, Scheduler(),
+            lazy { component }, lazy { ViewModelState(null) }, this, services.preferences, Scheduler(),
             NavigatorImpl(), OwnerHost(), EventDispatcher(), ControllerRegistry(Dispatchers.Main)
         )
         controller = ItemsController(builder, ControllerKey(), null, 4)

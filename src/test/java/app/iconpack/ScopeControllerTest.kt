@@ -23,7 +23,7 @@ class ScopeControllerTest {
     private val navigator = NavigatorImpl()
     private val host = OwnerHost()
     private val registry = ControllerRegistry(Dispatchers.Unconfined)
-    private val builder = ComponentBuilder(LazyHolder { component }, LazyHolder { viewModel }, context,
+    private val builder = ComponentBuilder(lazy { component }, lazy { viewModel }, context,
         context.getSharedPreferences("scopes", 0), Scheduler(), navigator, host, EventDispatcher(), registry)
     private val value get() = viewModel.valueHolder.value
 
