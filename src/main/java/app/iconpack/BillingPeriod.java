@@ -6,9 +6,5 @@ package app.iconpack;
 public enum BillingPeriod {
     MONTHLY,
     YEARLY,
-    LIFETIME;
-
-    private BillingPeriod(){
-    }
-
+    LIFETIME
 }

@@ -24,12 +24,6 @@ public final class FlingTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        FlingOwner owner = this.owner;
-        FlingCoordinate downX = this.downX;
-        FlingCoordinate downY = this.downY;
-        FlingCoordinate startX = this.startX;
-        FlingCoordinate startY = this.startY;
-        float scale = this.scale;
         // Every action, including DOWN and UP, is tracked before the velocity is read.
         owner.velocityTracker.addMovement(event);
 

@@ -6,22 +6,21 @@ public final class PixelSize extends Dimension {
     /**
      * Values of zero or below throw, so px is always positive.
      */
-    public PixelSize(int i) {
-        if (i <= 0) {
-            throw new IllegalArgumentException("px must be > 0.".toString());
+    public PixelSize(int px) {
+        if (px <= 0) {
+            throw new IllegalArgumentException("px must be > 0.");
         }
-        this.px = i;
+        this.px = px;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
         if (this == obj) {
             return true;
         }
         if (obj instanceof PixelSize) {
             if (this.px == ((PixelSize) obj).px) {
-                return z;
+                return true;
             }
         }
         return false;

@@ -11,21 +11,12 @@ public class SheetTile implements SheetItem {
 
     @Override
     public final boolean sameKeyAs(Object obj) {
-        SheetTile sheetTile = (SheetTile) obj;
-        if (this.key == sheetTile.key) {
-            return true;
-        }
-        return false;
+        return this.key == ((SheetTile) obj).key;
     }
 
     @Override
     public final int compareTo(Object obj) {
-        SheetTile sheetTile = (SheetTile) obj;
-        int compareTo = this.title.compareTo(sheetTile.title);
-        if (compareTo != 0) {
-            return compareTo;
-        }
-        return 0;
+        return this.title.compareTo(((SheetTile) obj).title);
     }
 
     @Override
@@ -41,31 +32,25 @@ public class SheetTile implements SheetItem {
     public void setCallback(TileListener tileListener) {
     }
 
-    public SheetTile(Title title, long j, int i) {
+    public SheetTile(Title title, long key, int kind) {
         this.title = title;
-        this.key = j;
-        this.kind = i;
+        this.key = key;
+        this.kind = kind;
     }
 
     @Override
     public final int getLayoutRes() {
-        int i;
         switch (TileKind.ordinal(this.kind)) {
             case 0:
-                i = R.layout.dialog_sheet_tile_switch;
-                break;
+                return R.layout.dialog_sheet_tile_switch;
             case 1:
-                i = R.layout.dialog_sheet_tile_no_selection_indicator;
-                break;
+                return R.layout.dialog_sheet_tile_no_selection_indicator;
             case 2:
-                i = R.layout.dialog_sheet_tile_divider;
-                break;
+                return R.layout.dialog_sheet_tile_divider;
             case 3:
-                i = R.layout.details_sheet_tile_secondary;
-                break;
+                return R.layout.details_sheet_tile_secondary;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        return i;
     }
 }
