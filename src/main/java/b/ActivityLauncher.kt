@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import app.iconpack.IntentLauncher
 import bitpit.launcher.util.exception.ActivityLaunchFailedException
+import kotlin.coroutines.Continuation
 
 // A launcher item that an intent starts.
 class IntentLaunchSource(val item: ComponentName)
@@ -15,7 +16,7 @@ class LaunchHandler private constructor()
 {
     // The launcher's own items are handled by the launcher itself, which is already running.
     @Suppress("UNUSED_PARAMETER")
-    fun tryHandle(item: ComponentName, view: View, continuation: CoroutineContinuation): Any? =
+    fun tryHandle(item: ComponentName, view: View, continuation: Continuation<Any?>): Any? =
         item.packageName == view.context.packageName
 
     companion object

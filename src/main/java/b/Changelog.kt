@@ -6,15 +6,8 @@ import bitpit.launcher.analytics.Analytics
 // What a view action runs in: the context that it opens or launches from.
 class ViewActionScope(val context: Context)
 
-typealias ActionScope = ViewActionScope
-
 class ChangelogPost(val blogUrl: String)
 
 class ChangelogNote(val blogUrl: String)
 
 class ChangelogHost(val tracker: Analytics)
-
-object EventLogger
-{
-    fun logEvent(tracker: Analytics, name: String) = tracker.log(name)
-}

@@ -1,17 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package b
 
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import app.iconpack.CoroutineBuilders
 import app.iconpack.LinkOpener
 import bitpit.launcher.icon.anycon_voting.AppVoteRecord
 import bitpit.launcher.icon.icon_pack.nld_icon_pack.NldConfig
 import bitpit.launcher.util.exception.ActivityLaunchFailedException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
 // One coroutine lambda class shared by several actions; `kind` picks the action:
 // 0-1 open a changelog blog post, 2 runs an app vote task on a background dispatcher,
 // 3-7 apply a changed NLD icon pack config, 8 launches an intent from a view.
-class LauncherActionLambda : CoroutineLambda, Invocable3
+class LauncherActionLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?>
 {
     // 0 before the first resumption, 1 after one suspension. Any other value makes invokeSuspend
     // throw.
@@ -26,7 +34,7 @@ class LauncherActionLambda : CoroutineLambda, Invocable3
 
     // For kind 8, firstCapture stays null here. invokeOnView sets it to the clicked view before
     // the body starts.
-    constructor(source: IntentLaunchSource, intent: Intent, completion: CoroutineContinuation?) : super(3, completion)
+    constructor(source: IntentLaunchSource, intent: Intent, completion: Continuation<Any?>?) : super(3, completion)
     {
         kind = 8
         secondCapture = source
@@ -37,9 +45,9 @@ class LauncherActionLambda : CoroutineLambda, Invocable3
     // and invokeSuspend both read them in that order.
     constructor(
     store: NldConfigStore,
-    configFactory: SingleArgFunction,
+    configFactory: Function1<Any?, Any?>,
     variant: NldConfig.NldVariant,
-    completion: CoroutineContinuation?)
+    completion: Continuation<Any?>?)
         : super(3, completion)
     {
         kind = 3
@@ -54,7 +62,7 @@ class LauncherActionLambda : CoroutineLambda, Invocable3
     first: Any?,
     second: Any?,
     third: Any?,
-    completion: CoroutineContinuation?,
+    completion: Continuation<Any?>?,
     kind: Int)
         : super(3, completion)
     {
@@ -72,24 +80,22 @@ class LauncherActionLambda : CoroutineLambda, Invocable3
         // launch scope and a Context.
         when (kind)
         {
-            0 -> return invokeOnView(first as ViewActionScope, second as View, third as CoroutineContinuation)
-            1 -> return invokeOnView(first as ViewActionScope, second as View, third as CoroutineContinuation)
-            2 -> return invokeScoped(first as LaunchScope, second as Context, third as CoroutineContinuation)
-            3 -> return invokeScoped(first as LaunchScope, second as Context, third as CoroutineContinuation)
-            4 -> return invokeScoped(first as LaunchScope, second as Context, third as CoroutineContinuation)
-            5 -> return invokeScoped(first as LaunchScope, second as Context, third as CoroutineContinuation)
-            6 -> return invokeScoped(first as LaunchScope, second as Context, third as CoroutineContinuation)
-            7 -> return invokeScoped(first as LaunchScope, second as Context, third as CoroutineContinuation)
-            else -> return invokeOnView(first as ViewActionScope, second as View, third as CoroutineContinuation)
+            0 -> return invokeOnView(first as ViewActionScope, second as View, third as Continuation<Any?>)
+            1 -> return invokeOnView(first as ViewActionScope, second as View, third as Continuation<Any?>)
+            2 -> return invokeScoped(first as CoroutineScope, second as Context, third as Continuation<Any?>)
+            3 -> return invokeScoped(first as CoroutineScope, second as Context, third as Continuation<Any?>)
+            4 -> return invokeScoped(first as CoroutineScope, second as Context, third as Continuation<Any?>)
+            5 -> return invokeScoped(first as CoroutineScope, second as Context, third as Continuation<Any?>)
+            6 -> return invokeScoped(first as CoroutineScope, second as Context, third as Continuation<Any?>)
+            7 -> return invokeScoped(first as CoroutineScope, second as Context, third as Continuation<Any?>)
+            else -> return invokeOnView(first as ViewActionScope, second as View, third as Continuation<Any?>)
         }
     }
 
     // The result is Unit, COROUTINE_SUSPENDED, or the value of the awaited call when it finishes
     // without suspending.
-    override fun invokeSuspend(result: Any?): Any?
+    public override fun invokeSuspend(result: Result<Any?>): Any?
     {
-        val unit = UnitValue.INSTANCE
-        val suspended = CoroutineMarkers.COROUTINE_SUSPENDED
         when (kind)
         {
             0 ->
@@ -101,17 +107,17 @@ class LauncherActionLambda : CoroutineLambda, Invocable3
                 }
                 // On the first run the result is Unit. A failure result is rethrown before any
                 // side effect takes place.
-                ResultChecks.throwOnFailure(result)
+                result.getOrThrow()
                 LinkOpener.open((arg as ViewActionScope).context, (firstCapture as ChangelogPost).blogUrl)
-                EventLogger.logEvent((secondCapture as ChangelogHost).tracker, "changelog_blogpost_opened")
+                (secondCapture as ChangelogHost).tracker.log("changelog_blogpost_opened")
                 // The callback is optional. It runs only after the link has opened and the event
                 // has been logged.
-                val callback = thirdCapture as SingleArgFunction?
+                val callback = thirdCapture as Function1<Any?, Any?>?
                 if (callback != null)
                 {
                     callback.invoke(firstCapture as ChangelogPost)
                 }
-                return unit
+                return Unit
             }
             1 ->
             {
@@ -119,214 +125,199 @@ class LauncherActionLambda : CoroutineLambda, Invocable3
                 {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                ResultChecks.throwOnFailure(result)
+                result.getOrThrow()
                 LinkOpener.open((arg as ViewActionScope).context, (firstCapture as ChangelogNote).blogUrl)
-                EventLogger.logEvent((secondCapture as ChangelogHost).tracker, "changelog_blogpost_opened")
-                val callback = thirdCapture as SingleArgFunction?
+                (secondCapture as ChangelogHost).tracker.log("changelog_blogpost_opened")
+                val callback = thirdCapture as Function1<Any?, Any?>?
                 if (callback != null)
                 {
                     callback.invoke(firstCapture as ChangelogNote)
                 }
-                return unit
+                return Unit
             }
             2 ->
             {
                 // Label 1 means the task already finished while suspended. Its result is then
                 // passed through as this lambda's result.
-                val currentLabel = label
                 val outcome: Any?
-                if (currentLabel != 0)
+                if (label != 0)
                 {
-                    if (currentLabel != 1)
+                    if (label != 1)
                     {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(result)
-                    outcome = result
+                    outcome = result.getOrThrow()
                 }
                 else
                 {
-                    ResultChecks.throwOnFailure(result)
-                    val scope = arg as LaunchScope
-                    // The vote task runs on the background dispatcher, not on the caller's
-                    // dispatcher.
-                    val dispatcher: DispatcherBase = DispatcherProvider.background
+                    result.getOrThrow()
+                    val scope = arg as CoroutineScope
                     val task = VoteSubmitTask(firstCapture as VoteClient, scope, secondCapture as VoteApp,
                         thirdCapture as AppVoteRecord, null)
                     // label is set before the call that may suspend, so the resume goes into the
                     // label-1 branch.
                     label = 1
-                    outcome = ContextRunner.runWithin(this, dispatcher, task)
-                    if (outcome === suspended)
+                    // The vote task runs on the background dispatcher, not on the caller's
+                    // dispatcher.
+                    outcome = CoroutineBuilders.runIn(this, Dispatchers.IO, task)
+                    if (outcome === COROUTINE_SUSPENDED)
                     {
-                        return suspended
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return outcome
             }
             3 ->
             {
-                val currentLabel = label
                 val outcome: Any?
-                if (currentLabel != 0)
+                if (label != 0)
                 {
-                    if (currentLabel != 1)
+                    if (label != 1)
                     {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(result)
-                    outcome = result
+                    outcome = result.getOrThrow()
                 }
                 else
                 {
-                    ResultChecks.throwOnFailure(result)
+                    result.getOrThrow()
                     val context = arg as Context
                     val store = firstCapture as NldConfigStore
                     // The config is built from the variant at run time through the captured
                     // factory, not taken from an existing holder.
-                    val config = (thirdCapture as SingleArgFunction)
-                        .invoke(secondCapture as NldConfig.NldVariant) as NldIconConfig
+                    val config = (thirdCapture as Function1<Any?, Any?>)
+                        .invoke(secondCapture as NldConfig.NldVariant) as NldConfig
                     // Set before applyConfig so that a suspended apply resumes into the label-1
                     // branch.
                     label = 1
                     outcome = store.applyConfig(context, config, this)
-                    if (outcome === suspended)
+                    if (outcome === COROUTINE_SUSPENDED)
                     {
-                        return suspended
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return outcome
             }
             4 ->
             {
-                val currentLabel = label
                 val outcome: Any?
-                if (currentLabel != 0)
+                if (label != 0)
                 {
-                    if (currentLabel != 1)
+                    if (label != 1)
                     {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(result)
-                    outcome = result
+                    outcome = result.getOrThrow()
                 }
                 else
                 {
-                    ResultChecks.throwOnFailure(result)
+                    result.getOrThrow()
                     val context = arg as Context
                     val store = firstCapture as NldConfigStore
-                    // Only the shade is replaced. The current material config from the holder is
-                    // copied, and the thickness argument is left null.
-                    val config = MaterialConfig.copyOf((secondCapture as NldConfigHolder).config as MaterialConfig,
-                        thirdCapture as NldConfig.Material.Shade, null, 2)
+                    // Only the shade of a copy of the holder's current material config is replaced.
+                    val config = ((secondCapture as NldConfigHolder).config as NldConfig.Material)
+                        .copy(shade = thirdCapture as NldConfig.Material.Shade)
                     label = 1
                     outcome = store.applyConfig(context, config, this)
-                    if (outcome === suspended)
+                    if (outcome === COROUTINE_SUSPENDED)
                     {
-                        return suspended
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return outcome
             }
             5 ->
             {
-                val currentLabel = label
                 val outcome: Any?
-                if (currentLabel != 0)
+                if (label != 0)
                 {
-                    if (currentLabel != 1)
+                    if (label != 1)
                     {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(result)
-                    outcome = result
+                    outcome = result.getOrThrow()
                 }
                 else
                 {
-                    ResultChecks.throwOnFailure(result)
+                    result.getOrThrow()
                     val context = arg as Context
                     val store = firstCapture as NldConfigStore
-                    // Only the thickness is replaced, and the shade argument is left null.
-                    val config = MaterialConfig.copyOf((secondCapture as NldConfigHolder).config as MaterialConfig,
-                        null, thirdCapture as NldConfig.Material.Thickness, 1)
+                    // Only the thickness is replaced.
+                    val config = ((secondCapture as NldConfigHolder).config as NldConfig.Material)
+                        .copy(thickness = thirdCapture as NldConfig.Material.Thickness)
                     label = 1
                     outcome = store.applyConfig(context, config, this)
-                    if (outcome === suspended)
+                    if (outcome === COROUTINE_SUSPENDED)
                     {
-                        return suspended
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return outcome
             }
             6 ->
             {
-                val currentLabel = label
                 val outcome: Any?
-                if (currentLabel != 0)
+                if (label != 0)
                 {
-                    if (currentLabel != 1)
+                    if (label != 1)
                     {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(result)
-                    outcome = result
+                    outcome = result.getOrThrow()
                 }
                 else
                 {
-                    ResultChecks.throwOnFailure(result)
+                    result.getOrThrow()
                     val context = arg as Context
                     val store = firstCapture as NldConfigStore
                     // Only the fill type of the current outline config is replaced.
-                    val config = OutlineConfig.copyOf((secondCapture as NldConfigHolder).config as OutlineConfig,
-                        thirdCapture as NldConfig.Outline.FillType, null, 2)
+                    val config = ((secondCapture as NldConfigHolder).config as NldConfig.Outline)
+                        .copy(fillType = thirdCapture as NldConfig.Outline.FillType)
                     label = 1
                     outcome = store.applyConfig(context, config, this)
-                    if (outcome === suspended)
+                    if (outcome === COROUTINE_SUSPENDED)
                     {
-                        return suspended
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return outcome
             }
             7 ->
             {
-                val currentLabel = label
                 val outcome: Any?
-                if (currentLabel != 0)
+                if (label != 0)
                 {
-                    if (currentLabel != 1)
+                    if (label != 1)
                     {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(result)
-                    outcome = result
+                    outcome = result.getOrThrow()
                 }
                 else
                 {
-                    ResultChecks.throwOnFailure(result)
+                    result.getOrThrow()
                     val context = arg as Context
                     val store = firstCapture as NldConfigStore
                     // Only the thickness of the current outline config is replaced.
-                    val config = OutlineConfig.copyOf((secondCapture as NldConfigHolder).config as OutlineConfig,
-                        null, thirdCapture as NldConfig.Outline.Thickness, 1)
+                    val config = ((secondCapture as NldConfigHolder).config as NldConfig.Outline)
+                        .copy(thickness = thirdCapture as NldConfig.Outline.Thickness)
                     label = 1
                     outcome = store.applyConfig(context, config, this)
-                    if (outcome === suspended)
+                    if (outcome === COROUTINE_SUSPENDED)
                     {
-                        return suspended
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return outcome
             }
             else ->
             {
-                val currentLabel = label
                 val view: View
-                val scope: ActionScope
+                val scope: ViewActionScope
                 val handled: Any?
-                if (currentLabel != 0)
+                if (label != 0)
                 {
-                    if (currentLabel != 1)
+                    if (label != 1)
                     {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
@@ -334,15 +325,13 @@ class LauncherActionLambda : CoroutineLambda, Invocable3
                     // the suspension, because locals do not survive it.
                     view = firstCapture as View
                     scope = arg as ViewActionScope
-                    ResultChecks.throwOnFailure(result)
-                    handled = result
+                    handled = result.getOrThrow()
                 }
                 else
                 {
-                    ResultChecks.throwOnFailure(result)
+                    result.getOrThrow()
                     scope = arg as ViewActionScope
                     view = firstCapture as View
-                    val handler = LaunchHandler.shared
                     val item = (secondCapture as IntentLaunchSource).item
                     // These must be stored before tryHandle can suspend. Otherwise the resume
                     // branch would have no view or scope to use.
@@ -351,10 +340,10 @@ class LauncherActionLambda : CoroutineLambda, Invocable3
                     label = 1
                     // Returns a Boolean when it completes, or COROUTINE_SUSPENDED. On resume the
                     // same Boolean arrives as the result.
-                    handled = handler.tryHandle(item, view, this)
-                    if (handled === suspended)
+                    handled = LaunchHandler.shared.tryHandle(item, view, this)
+                    if (handled === COROUTINE_SUSPENDED)
                     {
-                        return suspended
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 // Only start the activity when nothing else handled the launch
@@ -373,16 +362,15 @@ class LauncherActionLambda : CoroutineLambda, Invocable3
                     }
                 }
                 // Returns Unit whether the launch was handled, started, or failed.
-                return unit
+                return Unit
             }
         }
     }
 
     // Called from invoke for kinds 2-7. else covers kind 7. The scope is kept only for kind 2, and
     // the other kinds use the Context.
-    fun invokeScoped(scope: LaunchScope, context: Context, completion: CoroutineContinuation?): Any?
+    fun invokeScoped(scope: CoroutineScope, context: Context, completion: Continuation<Any?>?): Any?
     {
-        val unit = UnitValue.INSTANCE
         when (kind)
         {
             2 ->
@@ -392,66 +380,65 @@ class LauncherActionLambda : CoroutineLambda, Invocable3
                 lambda.arg = scope
                 // Starts the new instance's body at once with Unit. It returns Unit, the result,
                 // or COROUTINE_SUSPENDED.
-                return lambda.invokeSuspend(unit)
+                return lambda.invokeSuspend(Result.success(Unit))
             }
             3 ->
             {
-                val lambda = LauncherActionLambda(firstCapture as NldConfigStore, thirdCapture as SingleArgFunction,
+                val lambda = LauncherActionLambda(firstCapture as NldConfigStore, thirdCapture as Function1<Any?, Any?>,
                     secondCapture as NldConfig.NldVariant, completion)
                 lambda.arg = context
-                return lambda.invokeSuspend(unit)
+                return lambda.invokeSuspend(Result.success(Unit))
             }
             4 ->
             {
                 val lambda = LauncherActionLambda(firstCapture as NldConfigStore, secondCapture as NldConfigHolder,
                     thirdCapture as NldConfig.Material.Shade, completion, 4)
                 lambda.arg = context
-                return lambda.invokeSuspend(unit)
+                return lambda.invokeSuspend(Result.success(Unit))
             }
             5 ->
             {
                 val lambda = LauncherActionLambda(firstCapture as NldConfigStore, secondCapture as NldConfigHolder,
                     thirdCapture as NldConfig.Material.Thickness, completion, 5)
                 lambda.arg = context
-                return lambda.invokeSuspend(unit)
+                return lambda.invokeSuspend(Result.success(Unit))
             }
             6 ->
             {
                 val lambda = LauncherActionLambda(firstCapture as NldConfigStore, secondCapture as NldConfigHolder,
                     thirdCapture as NldConfig.Outline.FillType, completion, 6)
                 lambda.arg = context
-                return lambda.invokeSuspend(unit)
+                return lambda.invokeSuspend(Result.success(Unit))
             }
             else ->
             {
                 val lambda = LauncherActionLambda(firstCapture as NldConfigStore, secondCapture as NldConfigHolder,
                     thirdCapture as NldConfig.Outline.Thickness, completion, 7)
                 lambda.arg = context
-                return lambda.invokeSuspend(unit)
+                return lambda.invokeSuspend(Result.success(Unit))
             }
         }
     }
 
     // Called from invoke for kinds 0, 1 and 8. else covers kind 8. The View is captured only for
     // kind 8.
-    fun invokeOnView(scope: ViewActionScope, view: View, completion: CoroutineContinuation?): Any?
+    fun invokeOnView(scope: ViewActionScope, view: View, completion: Continuation<Any?>?): Any?
     {
-        val unit = UnitValue.INSTANCE
         when (kind)
         {
             0 ->
             {
                 val lambda = LauncherActionLambda(firstCapture as ChangelogPost, secondCapture as ChangelogHost,
-                    thirdCapture as SingleArgFunction?, completion, 0)
+                    thirdCapture as Function1<Any?, Any?>?, completion, 0)
                 lambda.arg = scope
-                return lambda.invokeSuspend(unit)
+                return lambda.invokeSuspend(Result.success(Unit))
             }
             1 ->
             {
                 val lambda = LauncherActionLambda(firstCapture as ChangelogNote, secondCapture as ChangelogHost,
-                    thirdCapture as SingleArgFunction?, completion, 1)
+                    thirdCapture as Function1<Any?, Any?>?, completion, 1)
                 lambda.arg = scope
-                return lambda.invokeSuspend(unit)
+                return lambda.invokeSuspend(Result.success(Unit))
             }
             else ->
             {
@@ -460,7 +447,7 @@ class LauncherActionLambda : CoroutineLambda, Invocable3
                 val lambda = LauncherActionLambda(secondCapture as IntentLaunchSource, thirdCapture as Intent, completion)
                 lambda.arg = scope
                 lambda.firstCapture = view
-                return lambda.invokeSuspend(unit)
+                return lambda.invokeSuspend(Result.success(Unit))
             }
         }
     }

@@ -2,22 +2,21 @@ package b
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.iconpack.CoroutineBuilders
 import bitpit.launcher.icon.icon_pack.nld_icon_pack.NldConfig
 import bitpit.launcher.icon.icon_pack.nld_icon_pack.NldConfig.NldVariant
-
-typealias NldIconConfig = NldConfig
-typealias MaterialConfig = NldConfig.Material
-typealias OutlineConfig = NldConfig.Outline
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
 
 object NldConfigStore
 {
     // Persists the config on the background dispatcher; the pack reads it through NldConfigHolder.
-    fun applyConfig(context: Context, config: NldIconConfig, continuation: CoroutineContinuation): Any? =
-        ContextRunner.runWithin(continuation, DispatcherProvider.background) {
+    fun applyConfig(context: Context, config: NldConfig, continuation: Continuation<Any?>): Any? =
+        CoroutineBuilders.runIn(continuation, Dispatchers.IO) {
             val fields = when (config)
             {
-                is MaterialConfig -> listOf(NldVariant.MATERIAL, config.shade, config.thickness)
-                is OutlineConfig -> listOf(NldVariant.OUTLINE, config.fillType, config.thickness)
+                is NldConfig.Material -> listOf(NldVariant.MATERIAL, config.shade, config.thickness)
+                is NldConfig.Outline -> listOf(NldVariant.OUTLINE, config.fillType, config.thickness)
             }
             NldConfigHolder.preferences(context).edit().putString(NldConfigHolder.KEY, fields.joinToString(" ") { it.name }).commit()
         }
@@ -28,15 +27,15 @@ class NldConfigHolder(context: Context)
 {
     private val prefs = preferences(context)
 
-    val config: NldIconConfig
+    val config: NldConfig
         get()
         {
-            val saved = prefs.getString(KEY, null) ?: return defaultConfig(NldVariant.MATERIAL) as NldIconConfig
+            val saved = prefs.getString(KEY, null) ?: return defaultConfig(NldVariant.MATERIAL) as NldConfig
             val (variant, first, second) = saved.split(" ")
             return when (NldVariant.valueOf(variant))
             {
-                NldVariant.MATERIAL -> MaterialConfig(NldConfig.Material.Shade.valueOf(first), NldConfig.Material.Thickness.valueOf(second))
-                NldVariant.OUTLINE -> OutlineConfig(NldConfig.Outline.FillType.valueOf(first), NldConfig.Outline.Thickness.valueOf(second))
+                NldVariant.MATERIAL -> NldConfig.Material(NldConfig.Material.Shade.valueOf(first), NldConfig.Material.Thickness.valueOf(second))
+                NldVariant.OUTLINE -> NldConfig.Outline(NldConfig.Outline.FillType.valueOf(first), NldConfig.Outline.Thickness.valueOf(second))
             }
         }
 
@@ -45,11 +44,11 @@ class NldConfigHolder(context: Context)
         const val KEY = "nld_config"
 
         // The variant factory: a variant's default config.
-        val defaultConfig: SingleArgFunction = { variant ->
+        val defaultConfig: Function1<Any?, Any?> = { variant ->
             when (variant as NldVariant)
             {
-                NldVariant.MATERIAL -> MaterialConfig(NldConfig.Material.Shade.LIGHT, NldConfig.Material.Thickness.REGULAR)
-                NldVariant.OUTLINE -> OutlineConfig(NldConfig.Outline.FillType.EMPTY, NldConfig.Outline.Thickness.REGULAR)
+                NldVariant.MATERIAL -> NldConfig.Material(NldConfig.Material.Shade.LIGHT, NldConfig.Material.Thickness.REGULAR)
+                NldVariant.OUTLINE -> NldConfig.Outline(NldConfig.Outline.FillType.EMPTY, NldConfig.Outline.Thickness.REGULAR)
             }
         }
 

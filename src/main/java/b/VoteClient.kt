@@ -4,8 +4,7 @@ import app.iconpack.Backend
 import bitpit.launcher.icon.anycon_voting.AppVoteRecord
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
-
-typealias LaunchScope = CoroutineScope
+import kotlin.coroutines.Continuation
 
 // The app whose icon is voted for.
 class VoteApp(val packageName: String)
@@ -21,12 +20,12 @@ class VoteClient(private val baseUrl: String)
 // Sends the vote for the app's icon; the server's count is kept in the app's record and is the outcome.
 class VoteSubmitTask(
     private val client: VoteClient,
-    scope: LaunchScope,
+    scope: CoroutineScope,
     private val app: VoteApp,
     private val record: AppVoteRecord,
-    completion: CoroutineContinuation?) : suspend () -> Any?
+    completion: Continuation<Any?>?) : suspend (CoroutineScope) -> Any?
 {
-    override suspend fun invoke(): Any?
+    override suspend fun invoke(scope: CoroutineScope): Any?
     {
         record.votes = client.vote(app)
         return record.votes

@@ -43,7 +43,7 @@ class LauncherActionLambdaTest {
         val called = mutableListOf<Any?>()
         val items = listOf(ChangelogPost("https://blog.example/post"), ChangelogNote("https://blog.example/note"))
         items.forEachIndexed { kind, item ->
-            for (callback in listOf<SingleArgFunction?>(null, { called.add(it) })) {
+            for (callback in listOf<Function1<Any?, Any?>?>(null, { called.add(it) })) {
                 run(LauncherActionLambda(item, host, callback, null, kind), view, ViewActionScope(app))
                 val url = if (item is ChangelogPost) item.blogUrl else (item as ChangelogNote).blogUrl
                 assertEquals(url, shadowOf(app).nextStartedActivity.dataString)
