@@ -15,6 +15,8 @@ import bitpit.launcher.backend.takeout.model.TakeoutRequestOkResponse
 import bitpit.launcher.util.exception.HttpException
 import bitpit.launcher.util.exception.ServerConnectionException
 import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -80,7 +82,6 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
      * COROUTINE_SUSPENDED hands control back until the continuation resumes this instance.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val suspended = COROUTINE_SUSPENDED
         when (caseId) {
             0 -> {
                 when (label) {
@@ -88,7 +89,7 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         // Rethrows a failure delivered at start, so a cancelled launch stops
                         // before any side effect.
                         result.getOrThrow()
-                        (((argument as LauncherDialog).options) as DialogOptions).handled = true
+                        (argument as LauncherDialog).options.handled = true
                         val controller = receiver as IconAssistantController
                         // Turns the icon assistant off and drops its stored enable date in one
                         // asynchronous write.
@@ -99,37 +100,34 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         // Set before the suspending call so a later resume enters step 1 instead
                         // of repeating the preference write.
                         label = 1
-                        val value = CoroutineBuilders.runIn(this, AppDispatchers.background, CurrentIconPackLambda(controller, null))
-                        if (value === suspended) return suspended
+                        val value = CoroutineBuilders.runIn(this, Dispatchers.IO, CurrentIconPackLambda(controller, null))
+                        if (value === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                         // The current pack may be null. Selection is only cleared and icons
                         // reloaded when the active pack is the assistant's own pack. The enabled
                         // state is set false in every case.
                         val info = value as IconPackInfo?
                         if (info != null) {
-                            val s = info.packageName()
-                            if (IconPack.isAssistantPack(s)) {
-                                val controller2 = receiver as IconAssistantController
-                                (controller2.iconPackSelection as SelectionState).select(null)
-                                controller2.iconLoader.reload()
+                            if (IconPack.isAssistantPack(info.packageName())) {
+                                controller.iconPackSelection.select(null)
+                                controller.iconLoader.reload()
                             }
                         }
-                        (receiver as IconAssistantController).enabledState.update(false)
+                        controller.enabledState.update(false)
                         return Unit
                     }
                     // Same tail as the non-suspended path of step 0, reached when the background
                     // lookup suspended. The value comes from the resume result.
                     1 -> {
                         val value = result.getOrThrow()
-                        val controller2 = receiver as IconAssistantController
+                        val controller = receiver as IconAssistantController
                         val info = value as IconPackInfo?
                         if (info != null) {
-                            val s = info.packageName()
-                            if (IconPack.isAssistantPack(s)) {
-                                (controller2.iconPackSelection as SelectionState).select(null)
-                                controller2.iconLoader.reload()
+                            if (IconPack.isAssistantPack(info.packageName())) {
+                                controller.iconPackSelection.select(null)
+                                controller.iconLoader.reload()
                             }
                         }
-                        (receiver as IconAssistantController).enabledState.update(false)
+                        controller.enabledState.update(false)
                         return Unit
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -143,7 +141,7 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                 }
                 result.getOrThrow()
                 val view = argument as View
-                (((receiver as ClickBinding).listener) as ViewClickListener).onClick(view)
+                (receiver as ClickBinding).listener.onClick(view)
                 return Unit
             }
             2 -> {
@@ -176,18 +174,18 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 result.getOrThrow()
-                val m = argument as LauncherDialog
+                val dialog = argument as LauncherDialog
                 // The dialog must have a custom view holding the text input layout. Without one
                 // this throws before the callback runs.
-                val view = m.customView ?: throw IllegalArgumentException("Required value was null.")
+                val view = requireNotNull(dialog.customView)
                 val layout = view.findViewById<TextInputLayout>(R.id.edit_text_input_layout)!!
                 val text = layout.findViewById<EditText>(R.id.edit_text)
                 // With no callback the dialog always closes. Otherwise it closes only when the
                 // callback returns true, so the callback can veto dismissal, for example after
                 // flagging invalid input.
                 val callback = receiver as Function3<Any?, Any?, Any?, Any?>?
-                if (callback == null || callback.invoke(m, layout, text) as Boolean) {
-                    m.dismiss()
+                if (callback == null || callback.invoke(dialog, layout, text) as Boolean) {
+                    dialog.dismiss()
                 }
                 return Unit
             }
@@ -198,7 +196,7 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         // Resume after applyEntry suspends lands in step 1, which only checks the
                         // result.
                         label = 1
-                        if ((argument as IconPackRepository).applyEntry(receiver as IconPackEntry, this) === suspended) return suspended
+                        if ((argument as IconPackRepository).applyEntry(receiver as IconPackSelection, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -213,7 +211,7 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         // Unlike most bodies, this returns the loaded value to the caller, whether
                         // it arrives directly or through the resume in step 1.
                         val value = (receiver as IconPackRepository).loadDrawable(R.drawable.ic_ip_act_squircle, argument as Context, this)
-                        if (value === suspended) return suspended
+                        if (value === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                         return value
                     }
                     1 -> return result.getOrThrow()
@@ -225,7 +223,7 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 result.getOrThrow()
-                (receiver as ViewClickListener).onClick(argument as View)
+                (receiver as View.OnClickListener).onClick(argument as View)
                 return Unit
             }
             9 -> {
@@ -235,13 +233,12 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                 result.getOrThrow()
                 val view = argument as View
                 val prompt = receiver as BadgingPrompt
-                val host = prompt.host as PromptHost
                 // Standard Android settings action for notification settings. The extra added next
                 // identifies the badging entry within that screen.
                 val intent = Intent("android.settings.NOTIFICATION_SETTINGS")
                 SettingsIntents.highlightKey(intent, "notification_badging")
-                SettingsIntents.start(host.activity, intent, view)
-                AnalyticsEvents.log(prompt.analytics, "notif_badging_dialog_positive")
+                SettingsIntents.start(prompt.host.activity, intent, view)
+                prompt.analytics.log("notif_badging_dialog_positive")
                 return Unit
             }
             10 -> {
@@ -249,9 +246,8 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 result.getOrThrow()
-                val m = argument as LauncherDialog
                 val actionHost = receiver as DialogActionHost
-                CoroutineBuilders.launch(actionHost.scope, null, DialogActionLambda(actionHost, m, null), 3)
+                actionHost.scope.launch(block = DialogActionLambda(actionHost, argument as LauncherDialog, null))
                 return Unit
             }
             11 -> {
@@ -259,11 +255,11 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 result.getOrThrow()
-                CoroutineBuilders.launch((argument as ScopeOwner).scope, null, ItemActionLambda(receiver as ActionItem, null), 3)
+                (argument as ScopeOwner).scope.launch(block = ItemActionLambda(receiver as ActionItem, null))
                 return Unit
             }
             12 -> {
-                val m = argument as LauncherDialog?
+                val dialog = argument as LauncherDialog?
                 val takeout = receiver as TakeoutController
                 when (label) {
                     0 -> {
@@ -273,25 +269,25 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         try {
                             label = 1
                             val value = TakeoutController.requestTakeout(takeout, this)
-                            if (value === suspended) return suspended
-                            val s = (value as TakeoutRequestOkResponse).message
+                            if (value === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                            val message = (value as TakeoutRequestOkResponse).message
                             // The dialog is required to be non-null here, since `!!` throws
                             // otherwise. It is closed before the result is posted, on both success
                             // and failure.
-                            m!!.dismiss()
-                            MainThread.post(takeout.handler, TakeoutResultAction(s, 12))
+                            dialog!!.dismiss()
+                            MainThread.post(takeout.handler, TakeoutResultAction(message, 12))
                         } catch (e: ServerConnectionException) {
-                            m!!.dismiss()
+                            dialog!!.dismiss()
                             val cause = e.cause
-                            val string = m.context.getString(R.string.analytics_request_data)
+                            val text = dialog.context.getString(R.string.analytics_request_data)
                             // A structured server error (HttpException carrying an ErrorResponse
                             // cause) gets its own error action on the main thread. Every other
                             // connection failure goes to the error reporter with the same message
                             // string.
                             if (e is HttpException && cause is ErrorResponse) {
-                                MainThread.post(takeout.handler, TakeoutErrorAction(string, cause, takeout, e, 7))
+                                MainThread.post(takeout.handler, TakeoutErrorAction(text, cause, takeout, e, 7))
                             } else {
-                                (takeout.errorReporter as ErrorReporter).report(e, string)
+                                takeout.errorReporter.report(e, text)
                             }
                         }
                         return Unit
@@ -301,17 +297,17 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         // catch applies as in step 0.
                         try {
                             val value = result.getOrThrow()
-                            val s = (value as TakeoutRequestOkResponse).message
-                            m!!.dismiss()
-                            MainThread.post(takeout.handler, TakeoutResultAction(s, 12))
+                            val message = (value as TakeoutRequestOkResponse).message
+                            dialog!!.dismiss()
+                            MainThread.post(takeout.handler, TakeoutResultAction(message, 12))
                         } catch (e: ServerConnectionException) {
-                            m!!.dismiss()
+                            dialog!!.dismiss()
                             val cause = e.cause
-                            val string = m.context.getString(R.string.analytics_request_data)
+                            val text = dialog.context.getString(R.string.analytics_request_data)
                             if (e is HttpException && cause is ErrorResponse) {
-                                MainThread.post(takeout.handler, TakeoutErrorAction(string, cause, takeout, e, 7))
+                                MainThread.post(takeout.handler, TakeoutErrorAction(text, cause, takeout, e, 7))
                             } else {
-                                (takeout.errorReporter as ErrorReporter).report(e, string)
+                                takeout.errorReporter.report(e, text)
                             }
                         }
                         return Unit
@@ -326,9 +322,8 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                 result.getOrThrow()
                 val context = (argument as LauncherDialog).context
                 val sequence = receiver as CharSequence
-                (context.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText(sequence, sequence))
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, R.string.dialog_debug_copied_text_confirmation, 0).show()
+                (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(sequence, sequence))
+                Toast.makeText(context, R.string.dialog_debug_copied_text_confirmation, Toast.LENGTH_SHORT).show()
                 return Unit
             }
             14 -> {
@@ -336,7 +331,7 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 result.getOrThrow()
-                (((argument as IconTarget) as IconTargetView).iconView).setSource(receiver as IconSource)
+                (argument as IconTargetView).iconView.setSource(receiver as IconSource)
                 return Unit
             }
             15 -> {
@@ -344,9 +339,8 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 result.getOrThrow()
-                val m = argument as PopupHost
-                val action = PopupAction(m, 6, receiver as Context)
-                (m as DefaultPopupHost).enqueue(action)
+                val host = argument as DefaultPopupHost
+                host.enqueue(PopupAction(host, 6, receiver as Context))
                 return Unit
             }
             16 -> {
@@ -362,8 +356,7 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 result.getOrThrow()
-                val widgetHost = (argument as WidgetController).host
-                (widgetHost as LauncherWidgetHost).update(receiver as WidgetItem, false)
+                (argument as WidgetController).host.update(receiver as WidgetItem, false)
                 return Unit
             }
             18 -> {
@@ -373,7 +366,7 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         // Resume after rebind suspends lands in step 1. The WeakReference lets the
                         // target be collected while the rebind is pending.
                         label = 1
-                        if (WidgetController.rebind(argument as WidgetController, receiver as WeakReference<*>, this) === suspended) return suspended
+                        if (WidgetController.rebind(argument as WidgetController, receiver as WeakReference<*>, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -388,7 +381,7 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         result.getOrThrow()
                         label = 1
                         val value = (receiver as DrawableIconSource).load(argument as Context, this)
-                        if (value === suspended) return suspended
+                        if (value === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                         return value
                     }
                     1 -> return result.getOrThrow()
@@ -402,17 +395,17 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
      * Factory for the context-taking bodies. It copies the captured receiver into a fresh
      * instance, stores the context as argument, and starts it immediately.
      */
-    fun runWithContext(scope: LoaderScope, m: Context, completion: Continuation<Any?>?): Any? {
+    fun runWithContext(scope: LoaderScope, context: Context, completion: Continuation<Any?>?): Any? {
         return when (caseId) {
             7 -> {
                 val lambda = AssistantIconLambda(receiver as IconPackRepository, completion, 7)
-                lambda.argument = m
+                lambda.argument = context
                 lambda.invokeSuspend(Result.success(Unit))
             }
             else -> {
                 // 19 is outside 0..18, so invokeSuspend routes it to its final branch.
                 val lambda = AssistantIconLambda(receiver as DrawableIconSource, completion, 19)
-                lambda.argument = m
+                lambda.argument = context
                 lambda.invokeSuspend(Result.success(Unit))
             }
         }
@@ -422,11 +415,11 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
      * Factory for the dialog/view bodies. Some keep the call's dialog or view as argument, and
      * others ignore both and copy this instance's captured values.
      */
-    fun invokeForView(m: LauncherDialog, view: View, completion: Continuation<Any?>?): Any? {
+    fun invokeForView(dialog: LauncherDialog, view: View, completion: Continuation<Any?>?): Any? {
         return when (caseId) {
             0 -> {
                 val lambda = AssistantIconLambda(receiver as IconAssistantController, completion, 0)
-                lambda.argument = m
+                lambda.argument = dialog
                 lambda.invokeSuspend(Result.success(Unit))
             }
             1 -> {
@@ -447,13 +440,13 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
             }
             5 -> {
                 val lambda = AssistantIconLambda(receiver as Function3<Any?, Any?, Any?, Any?>?, completion, 5)
-                lambda.argument = m
+                lambda.argument = dialog
                 lambda.invokeSuspend(Result.success(Unit))
             }
-            6 -> AssistantIconLambda(argument as IconPackRepository, receiver as IconPackEntry, completion, 6)
+            6 -> AssistantIconLambda(argument as IconPackRepository, receiver as IconPackSelection, completion, 6)
                 .invokeSuspend(Result.success(Unit))
             8 -> {
-                val lambda = AssistantIconLambda(receiver as ViewClickListener, completion, 8)
+                val lambda = AssistantIconLambda(receiver as View.OnClickListener, completion, 8)
                 lambda.argument = view
                 lambda.invokeSuspend(Result.success(Unit))
             }
@@ -464,19 +457,19 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
             }
             10 -> {
                 val lambda = AssistantIconLambda(receiver as DialogActionHost, completion, 10)
-                lambda.argument = m
+                lambda.argument = dialog
                 lambda.invokeSuspend(Result.success(Unit))
             }
             11 -> AssistantIconLambda(argument as ScopeOwner, receiver as ActionItem, completion, 11)
                 .invokeSuspend(Result.success(Unit))
             12 -> {
                 val lambda = AssistantIconLambda(receiver as TakeoutController, completion, 12)
-                lambda.argument = m
+                lambda.argument = dialog
                 lambda.invokeSuspend(Result.success(Unit))
             }
             13 -> {
                 val lambda = AssistantIconLambda(receiver as CharSequence, completion, 13)
-                lambda.argument = m
+                lambda.argument = dialog
                 lambda.invokeSuspend(Result.success(Unit))
             }
             14 -> AssistantIconLambda(argument as IconTarget, receiver as IconSource, completion, 14)

@@ -11,13 +11,9 @@ import android.view.View
 import android.widget.Toast
 import bitpit.launcher.analytics.Analytics
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** A dialog of the launcher, showing its custom view when it has one. */
@@ -34,18 +30,10 @@ class DialogOptions {
     var handled = false
 }
 
-object AppDispatchers {
-    val background = Dispatchers.IO
-}
-
 object CoroutineBuilders {
     /** Runs block in context for the coroutine that continuation resumes; returns its value or COROUTINE_SUSPENDED. */
     fun runIn(continuation: Continuation<Any?>, context: CoroutineContext, block: suspend CoroutineScope.() -> Any?): Any? =
         suspend { withContext(context, block) }.startCoroutineUninterceptedOrReturn(continuation)
-
-    /** Launches block in scope; defaults, the mask of omitted arguments, is not needed here. */
-    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, defaults: Int): Job =
-        scope.launch(context ?: EmptyCoroutineContext, block = block)
 }
 
 open class ScopeOwner(val scope: CoroutineScope)
@@ -64,9 +52,7 @@ class ItemActionLambda(private val item: ActionItem, completion: Continuation<*>
     override suspend fun invoke(scope: CoroutineScope) = item.action()
 }
 
-typealias ViewClickListener = View.OnClickListener
-
-class ClickBinding(val listener: ViewClickListener)
+class ClickBinding(val listener: View.OnClickListener)
 
 fun interface ViewAction {
     fun perform(view: View)
@@ -111,8 +97,4 @@ object SettingsIntents {
 
     /** Starts the settings screen growing out of view. */
     fun start(activity: Activity, intent: Intent, view: View) = IntentLauncher.launch(activity, intent, view)
-}
-
-object AnalyticsEvents {
-    fun log(analytics: Analytics, event: String) = analytics.log(event)
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.widget.FrameLayout
 import android.widget.ImageView
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -40,13 +41,10 @@ class CurrentIconPackLambda(private val controller: IconAssistantController, com
     override suspend fun invoke(scope: CoroutineScope) = controller.iconPackManager.getCurrentIconPack()
 }
 
-/** An icon pack as the pack list offers it. */
-typealias IconPackEntry = IconPackSelection
-
 class IconPackRepository(private val manager: IconPackManager) {
     /** Makes entry the launcher's icon pack. */
-    fun applyEntry(entry: IconPackEntry, continuation: Continuation<Any?>): Any? =
-        suspend { withContext(AppDispatchers.background) { manager.saveIconPack(entry) } }.startCoroutineUninterceptedOrReturn(continuation)
+    fun applyEntry(entry: IconPackSelection, continuation: Continuation<Any?>): Any? =
+        suspend { withContext(Dispatchers.IO) { manager.saveIconPack(entry) } }.startCoroutineUninterceptedOrReturn(continuation)
 
     fun loadDrawable(resId: Int, context: Context, continuation: Continuation<Any?>): Any? =
         DrawableIconSource(resId).load(context, continuation)
@@ -64,7 +62,7 @@ class DrawableIconSource(private val resId: Int) : IconSource {
 
     /** Loads the drawable on the background dispatcher. */
     fun load(context: Context, continuation: Continuation<Any?>): Any? =
-        suspend { withContext(AppDispatchers.background) { drawable(context) } }.startCoroutineUninterceptedOrReturn(continuation)
+        suspend { withContext(Dispatchers.IO) { drawable(context) } }.startCoroutineUninterceptedOrReturn(continuation)
 }
 
 class IconView(context: Context) : ImageView(context) {

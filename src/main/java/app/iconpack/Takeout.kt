@@ -7,6 +7,7 @@ import android.widget.Toast
 import bitpit.launcher.backend.takeout.model.TakeoutRequestOkResponse
 import bitpit.launcher.util.exception.HttpException
 import bitpit.launcher.util.exception.ServerConnectionException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.IOException
@@ -20,7 +21,7 @@ class TakeoutController(context: Context, private val baseUrl: String, private v
     val handler = MessageHandler(context)
     val errorReporter = ErrorReporter()
 
-    private suspend fun request() = withContext(AppDispatchers.background) {
+    private suspend fun request() = withContext(Dispatchers.IO) {
         TakeoutRequestOkResponse(Backend.post("$baseUrl/takeout", JSONObject().put("email", email)).getString("message"))
     }
 

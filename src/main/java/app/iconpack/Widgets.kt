@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetHostView
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import kotlin.coroutines.Continuation
@@ -29,7 +30,7 @@ class WidgetController(context: Context, val host: LauncherWidgetHost) {
     /** Binds the item's widget to its provider again and shows it, unless the item is gone. */
     private suspend fun rebind(item: WidgetItem?) {
         item ?: return
-        if (withContext(AppDispatchers.background) { manager.bindAppWidgetIdIfAllowed(item.appWidgetId, item.provider) }) {
+        if (withContext(Dispatchers.IO) { manager.bindAppWidgetIdIfAllowed(item.appWidgetId, item.provider) }) {
             host.update(item, false)
         }
     }

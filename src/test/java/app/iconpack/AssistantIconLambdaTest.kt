@@ -104,7 +104,7 @@ class AssistantIconLambdaTest {
 
     @Test
     fun iconPackEntryIsApplied() {
-        run(AssistantIconLambda(IconPackRepository(manager), IconPackEntry("com.example.pack", "Pack", 3L, true), null, 6))
+        run(AssistantIconLambda(IconPackRepository(manager), IconPackSelection("com.example.pack", "Pack", 3L, true), null, 6))
         assertEquals("com.example.pack", manager.iconPackPackage)
         assertEquals("Pack", manager.iconPackLabel)
     }
