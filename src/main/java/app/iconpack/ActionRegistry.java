@@ -3,15 +3,16 @@ package app.iconpack;
 import java.util.function.Function;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton registry that offers one binding per action to a Collector. As a Function it takes
  * that collector as its single argument and returns Unit.INSTANCE, so its only effect is the adds
  * made on the collector.
  */
-public final class ActionRegistry extends BaseAction implements Function {
+public final class ActionRegistry extends Lambda implements Function {
     /**
-     * Shared instance built with 1, which the constructor passes straight to BaseAction. apply
+     * Shared instance built with 1, which the constructor passes straight to Lambda. apply
      * takes exactly one argument. The constructor stays public, so other instances can exist
      * beside this one.
      */
@@ -1097,7 +1098,7 @@ public final class ActionRegistry extends BaseAction implements Function {
     }
 
     /**
-     * The value is handed to BaseAction unchanged. This class keeps no fields of its own, so every
+     * The value is handed to Lambda unchanged. This class keeps no fields of its own, so every
      * instance behaves the same.
      */
     public ActionRegistry(int arity) {
