@@ -168,7 +168,7 @@ class IconPackManager(
                 // is passed to CategoryRules and to CategorizedIconPack. With mapOf, a repeated
                 // key keeps its last value. The map is rebuilt on each default-pack load, which
                 // happens only when lruCache misses.
-                val componentInfo = mapOf(
+                val packageLabels = mapOf(
                     "bitpit.launcher" to "Niagara Launcher",
                     "com.android.vending" to "Google Play",
                     "com.samsung.android.game.gamehome" to "Samsung Game Launcher",
@@ -554,17 +554,17 @@ class IconPackManager(
                 )
                 // Only the three category names read from string resources are included, so their
                 // translated text must match what CategoryRules compares against.
-                val componentResolver = CategoryRules(
+                val rules = CategoryRules(
                     context = context,
                     packageResolver = packageResolver,
-                    defaultCategoryMap = componentInfo,
+                    defaultCategoryMap = packageLabels,
                     includeCategories = arrayListOf(
                         context.getString(R.string.anycons_category_apps),
                         context.getString(R.string.anycons_category_app_categories),
                         context.getString(R.string.anycons_category_game_categories)
                     )
                 )
-                CategorizedIconPack(packInfo, componentResolver, componentInfo)
+                CategorizedIconPack(packInfo, rules, packageLabels)
             }
             is InstalledPack -> {
                 // This prefs belongs to the installed pack and shadows the manager's
