@@ -107,7 +107,7 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         // state is set false in every case.
                         val info = value as IconPackInfo?
                         if (info != null) {
-                            if (IconPack.isAssistantPack(info.packageName())) {
+                            if (IconPack.isAssistantPack(info.packageName)) {
                                 controller.iconPackSelection.select(null)
                                 controller.iconLoader.reload()
                             }
@@ -122,7 +122,7 @@ class AssistantIconLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         val controller = receiver as IconAssistantController
                         val info = value as IconPackInfo?
                         if (info != null) {
-                            if (IconPack.isAssistantPack(info.packageName())) {
+                            if (IconPack.isAssistantPack(info.packageName)) {
                                 controller.iconPackSelection.select(null)
                                 controller.iconLoader.reload()
                             }

@@ -16,9 +16,7 @@ object IconPack {
 sealed class IconPackData
 
 /** A pack found on the device, or the default pack; nothing of it is parsed yet. */
-class IconPackInfo(val packageName: String, internal val provider: PackInfoProvider) : IconPackData() {
-    fun packageName() = packageName
-}
+class IconPackInfo(val packageName: String, internal val provider: PackInfoProvider) : IconPackData()
 
 /** An installed pack; making one reads the pack's appfilter. */
 class InstalledPack(info: IconPackInfo) : IconPackData() {

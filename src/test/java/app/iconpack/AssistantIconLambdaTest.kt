@@ -62,7 +62,7 @@ class AssistantIconLambdaTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent("org.adw.launcher.THEMES"), ResolveInfo().apply { activityInfo = other })
         for ((pack, kept) in listOf(IconPack.DEFAULT_PACKAGE to null, other.packageName to other.packageName)) {
             manager.saveIconPack(IconPackSelection(pack, "Pack", 1L, true))
-            assertEquals(pack, manager.getCurrentIconPack()!!.packageName())
+            assertEquals(pack, manager.getCurrentIconPack()!!.packageName)
             prefs.edit().putBoolean("bitpit.launcher.key.ICON_ASSISTANT_ENABLED", true).apply()
             val controller = IconAssistantController(prefs, manager, registry)
             val disable = LauncherDialog(activity, null)

@@ -56,7 +56,7 @@ class IconPackManagerTest {
         assertEquals("icon_pack_changed", shadowOf(app).broadcastIntents.last().action)
         assertTrue(caches.packageCache.isEmpty())
         assertNotSame(loaded, manager.loadIconPack(PACK))
-        assertEquals(PACK, manager.getCurrentIconPack()!!.packageName())
+        assertEquals(PACK, manager.getCurrentIconPack()!!.packageName)
 
         manager.saveIconPack(null)
         assertEquals("Default", manager.iconPackLabel)
@@ -65,7 +65,7 @@ class IconPackManagerTest {
 
     @Test
     fun loadingAPackKnowsItsAppfilterEntries() = runBlocking {
-        assertEquals(PACK, (manager.fetchIconPack(PACK) as IconPackInfo).packageName())
+        assertEquals(PACK, (manager.fetchIconPack(PACK) as IconPackInfo).packageName)
         val pack = manager.loadIconPack(PACK) as ResolvedIconPack
         // com.a.Main and com.e.Main share drawable a; com.a's later entry (Nav) doesn't take its place.
         assertEquals("a", pack.entryFor(ComponentName("com.a", "com.a.Main")))
